@@ -102,6 +102,7 @@ public class FragmentOne extends Fragment {
         ivSet = (ImageView) view.findViewById(R.id.ivset);
         tvUV = (TextView) view.findViewById(R.id.itemUV);
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        isFistTimeUser = sharedConfig.getBoolean("isFistTimeUser", true);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         // 1 equals SwipeRefreshLayout.DEFAULT, the normal spinner size.
         mSwipeRefreshLayout.setSize(1);
@@ -278,8 +279,7 @@ public class FragmentOne extends Fragment {
         if (uvIndex == 0){
 
             tvUV.setText("N/A");
-        }
-        if (uvIndex <= 2.9) {
+        } else if (uvIndex <= 2.9) {
             tvUV.setText("UV Index:    LOW");
         } else if (uvIndex >= 3 && uvIndex <= 5.9) {
 
@@ -417,7 +417,10 @@ public class FragmentOne extends Fragment {
                 Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            isNetworkConnectionAvailable();
+            if (!isNetworkConnectionAvailable()) {
+                checkNetworkConnection();
+                return;
+            }
             sp2 = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("\tLoading...");
@@ -451,6 +454,7 @@ public class FragmentOne extends Fragment {
             if (isFistTimeUser) {
                 setDailyNotification();
                 isFistTimeUser = false;
+                sharedConfig.edit().putBoolean("isFistTimeUser", false).commit();
             }
         }
     }
@@ -522,10 +526,10 @@ public class FragmentOne extends Fragment {
 
     }
 
-    // store the times data as a JSON string
+    // store the daily UV data as a JSON string, read by DetailActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent10(MessageEvent10 event){
-        List<Times> data = event.weather;
+    public void onMessageEvent12(MessageEvent12 event){
+        List<DailyForecast> data = event.data;
 
         shared = getActivity().getSharedPreferences("App_settings", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = shared.edit();

@@ -104,6 +104,7 @@ public class Network {
                     weather.place.getSunrise(), weather.place.getSunset()));
             renderWeatherSunriseSunset(weather.place.getLat(), weather.place.getLon());
             renderWeatherUvData(weather.place.getLat(), weather.place.getLon());
+            renderDailyForecaUV(weather.place.getLat(), weather.place.getLon());
         }
     }
 
