@@ -2,8 +2,23 @@ package com.weather.liranushpiz.transitionanimation1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
 
@@ -22,5 +37,61 @@ public class MainScreenTest extends AppTest {
         assertTrue(text(main, R.id.tvUpdate).startsWith("Last update: "));
         assertTrue(text(main, R.id.tvSunrise1).matches("0[5-8]:\\d\\d"));
         assertTrue(text(main, R.id.tvSunset1).matches("1[6-9]:\\d\\d|2[0-2]:\\d\\d"));
+    }
+
+    @Test
+    public void swipingDownFetchesTheLastCityAgain() throws Exception {
+        lastCity("Paris, FR");
+        MainActivity main = launchMain();
+        lastCity("Tel Aviv, IL");
+        View swipe = main.findViewById(R.id.swipe_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 150; y <= 900; y += 150) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+        assertTrue(((SwipeRefreshLayout) swipe).isRefreshing());
+        // Android calls onAnimationEnd on the spinner when it settles, which starts the refresh;
+        // Robolectric's animation runner does not, so the host's part is done here.
+        settle();
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        animationEnd.invoke(((ViewGroup) swipe).getChildAt(1));
+        settle();
+        assertEquals("27.3°C", text(main, R.id.tvDeg));
+        assertEquals("Humidity:    65.0%", text(main, R.id.tvHumidity));
+    }
+
+    @Test
+    public void withoutAConnectionTheDialogShowsAndNothingLoads() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity main = launchMain();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("No internet Connection",
+                ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("", text(main, R.id.tvDeg));
+    }
+
+    @Test
+    public void uvLevelsAndTheClearSkyIconByDayAndNight() {
+        MainActivity main = launchMain();
+        double[] uv = {0, 2, 3, 6, 8, 11};
+        String[] level = {"N/A", "UV Index:    LOW", "UV Index:    MODERATE", "UV Index:    HIGH",
+                "UV Index:    VERY HIGH", "UV Index:    EXTREAM"};
+        for (int i = 0; i < uv.length; i++) {
+            EventBus.getDefault().post(new MessageEvent6(uv[i], "20", 0, 0));
+            assertEquals(level[i], text(main, R.id.itemUV));
+        }
+        long now = System.currentTimeMillis() / 1000;
+        EventBus.getDefault().post(new MessageEvent5(800, 20, 50, "clear", "Clear", now, 1000, 48.85f, 2.35f, 1013, 3, now - 3600, now + 3600));
+        TextView icon = (TextView) main.findViewById(R.id.imageView);
+        assertEquals(main.getString(R.string.weather_sunny), icon.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.yellow), icon.getCurrentTextColor());
+        EventBus.getDefault().post(new MessageEvent5(800, 20, 50, "clear", "Clear", now, 1000, 48.85f, 2.35f, 1013, 3, now + 3600, now + 7200));
+        assertEquals(main.getString(R.string.weather_clear_night), icon.getText().toString());
+        assertEquals(main.getResources().getColor(R.color.white), icon.getCurrentTextColor());
     }
 }
