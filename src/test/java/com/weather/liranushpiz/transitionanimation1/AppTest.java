@@ -77,6 +77,12 @@ public abstract class AppTest {
         return launch(type, intent);
     }
 
+    /** Android brings back the activity that another one covered, as the user returns to it. */
+    void comeBack(int index) {
+        controllers.get(index).pause().stop().restart().resume();
+        settle();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
