@@ -1,0 +1,108 @@
+package com.weather.liranushpiz.transitionanimation1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.preference.PreferenceManager;
+import android.widget.FrameLayout;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+public class NotificationTest extends AppTest {
+
+    private List<Notification> notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Android runs the service that the app asked it to start, until it has handled its intent. */
+    private void runStartedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(WeatherService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(WeatherService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    private String text(Notification notification, int id) {
+        return text(notification.contentView.apply(app, new FrameLayout(app)), id);
+    }
+
+    @Test
+    public void theFirstLaunchSetsTheDailyAlarmWhoseNotificationShowsTheLastCity() throws Exception {
+        lastCity("Paris, FR");
+        launchMain();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        List<ShadowAlarmManager.ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, scheduled.size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(scheduled.get(0).getTriggerAtMs());
+        assertEquals(8, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+        assertEquals(AlarmManager.INTERVAL_DAY, scheduled.get(0).getIntervalMs());
+        PendingIntent alarm = scheduled.get(0).operation;
+        alarms.cancel(alarm);
+        launchMain();
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+
+        shadowOf(app).clearStartedServices();
+        alarm.send();
+        settle();
+        runStartedService();
+        assertEquals(1, notifications().size());
+        Notification notification = notifications().get(0);
+        assertEquals("Paris, FR", text(notification, R.id.locationOnNotification));
+        assertEquals("20°", text(notification, R.id.MainTemp));
+        assertEquals("23°", text(notification, R.id.itemMax));
+        assertEquals("14°", text(notification, R.id.itemMin));
+        assertEquals("Clear", text(notification, R.id.itemMain));
+    }
+
+    @Test
+    public void aDeviceFixIsSavedAndRefreshesTheNotification() {
+        launchMain();
+        Intent intent = shadowOf(app).getNextStartedService();
+        assertEquals(LocationService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1);
+        settle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setLongitude(2.35);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        settle();
+        assertEquals(48.85, new LocationPref(app).getLat(), 1e-9);
+        assertEquals(2.35, new LocationPref(app).getLng(), 1e-9);
+        assertEquals(WeatherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void fahrenheitInTheNotificationIsIntegerArithmetic() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_temperature", "Fahrenheit (°F)").commit();
+        new WeatherService().showNotification(app, 800, -3, 21, 20, "Clear", null, "Paris, FR");
+        Notification notification = notifications().get(0);
+        assertEquals("27°", text(notification, R.id.MainTemp));
+        assertEquals("69°", text(notification, R.id.itemMax));
+        assertEquals("68°", text(notification, R.id.itemMin));
+    }
+
+    @Test
+    public void noNotificationWhenTurnedOff() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("enable_notifications", false).commit();
+        lastCity("Paris, FR");
+        new AlarmReceiver().onReceive(app, new Intent());
+        runStartedService();
+        assertTrue(notifications().isEmpty());
+    }
+}
