@@ -21,9 +21,10 @@ public class FusedLocationProviderApi {
 
     // the newest last-known fix of the enabled providers, or null
     public Location getLastLocation(GoogleApiClient client) {
+        LocationManager manager = manager(client);
         Location newest = null;
-        for (String provider : manager(client).getProviders(true)) {
-            Location fix = manager(client).getLastKnownLocation(provider);
+        for (String provider : manager.getProviders(true)) {
+            Location fix = manager.getLastKnownLocation(provider);
             if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
                 newest = fix;
             }
@@ -40,8 +41,9 @@ public class FusedLocationProviderApi {
         };
         removeLocationUpdates(client, listener);
         listeners.put(listener, platform);
-        for (String provider : manager(client).getProviders(true)) {
-            manager(client).requestLocationUpdates(provider, request.getInterval(), 0, platform, Looper.getMainLooper());
+        LocationManager manager = manager(client);
+        for (String provider : manager.getProviders(true)) {
+            manager.requestLocationUpdates(provider, request.getInterval(), 0, platform, Looper.getMainLooper());
         }
     }
 
