@@ -11,10 +11,10 @@ public class AlarmReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
 
-            // Last location the user entered; with none stored, an empty string is passed to the
-            // service.
+            // Last location the user entered; with none stored, "London, UK" (the city the main
+            // screen shows) is passed to the service.
             SharedPreferences sp3 = context.getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
-            String locationLast = sp3.getString("locationsL", "");
+            String locationLast = sp3.getString("locationsL", "London, UK");
 
             Intent intent1 = new Intent(context, WeatherService.class);
             intent1.putExtra("LOCATION1", locationLast);

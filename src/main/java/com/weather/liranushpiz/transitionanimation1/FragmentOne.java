@@ -333,7 +333,7 @@ public class FragmentOne extends Fragment {
     //swipe to refresh
     private void refreshWeatherCall() {
         Log.v("refreshCall", "yes");
-        locationLast = sp2.getString("locationsL", "");
+        locationLast = sp2.getString("locationsL", "London, UK");
 
         // The refresh spinner stays visible for 2000 ms before the request is made. The location
         // is read before this delay.
@@ -435,8 +435,7 @@ public class FragmentOne extends Fragment {
 
                 @Override
                 public void run() {
-                    // When nothing is saved, the default is "London, UK", while the swipe refresh
-                    // defaults to an empty string.
+                    // When nothing is saved, the default is "London, UK", as in the swipe refresh.
                     locationLast = sp2.getString("locationsL", "London, UK");
                     locationLast1 = locationLast.replaceAll("\\s+", "");
                     // This fragment is registered from onStart, so posting MessageEvent1 on the

@@ -3,12 +3,14 @@ package com.weather.liranushpiz.transitionanimation1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,6 +53,8 @@ public class ForecastTest extends AppTest {
         View card = pager.getChildAt(0);
         assertEquals(3, pager.getChildAdapterPosition(card));
         assertEquals(day(3, "EEEE"), text(card, R.id.tvDayOfWeek));
+        int color = ((TextView) card.findViewById(R.id.tvDayOfWeek)).getCurrentTextColor();
+        assertTrue("light on blue", Color.red(color) > 200 && Color.green(color) > 200 && Color.blue(color) > 200);
         assertEquals("19.2°C", text(card, R.id.tvDeg));
         assertEquals("thunderstorm", text(card, R.id.tvDescription));
         assertEquals("Humidity:     70%", text(card, R.id.tvHumidity));

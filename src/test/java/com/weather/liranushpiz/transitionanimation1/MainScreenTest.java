@@ -39,11 +39,8 @@ public class MainScreenTest extends AppTest {
         assertTrue(text(main, R.id.tvSunset1).matches("1[6-9]:\\d\\d|2[0-2]:\\d\\d"));
     }
 
-    @Test
-    public void swipingDownFetchesTheLastCityAgain() throws Exception {
-        lastCity("Paris, FR");
-        MainActivity main = launchMain();
-        lastCity("Tel Aviv, IL");
+    /** The user swipes the main screen down, and the spinner settles as on a device. */
+    private static void swipeDown(MainActivity main) throws Exception {
         View swipe = main.findViewById(R.id.swipe_refresh_layout);
         long t = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -59,8 +56,26 @@ public class MainScreenTest extends AppTest {
         animationEnd.setAccessible(true);
         animationEnd.invoke(((ViewGroup) swipe).getChildAt(1));
         settle();
+    }
+
+    @Test
+    public void swipingDownFetchesTheLastCityAgain() throws Exception {
+        lastCity("Paris, FR");
+        MainActivity main = launchMain();
+        lastCity("Tel Aviv, IL");
+        swipeDown(main);
         assertEquals("27.3°C", text(main, R.id.tvDeg));
         assertEquals("Humidity:    65.0%", text(main, R.id.tvHumidity));
+    }
+
+    @Test
+    public void onAFreshInstallSwipingDownFetchesLondonAgain() throws Exception {
+        MainActivity main = launchMain();
+        String london = text(main, R.id.tvDeg);
+        ((TextView) main.findViewById(R.id.tvDeg)).setText("");
+        swipeDown(main);
+        assertEquals(london, text(main, R.id.tvDeg));
+        assertEquals("Humidity:    81.0%", text(main, R.id.tvHumidity));
     }
 
     @Test

@@ -84,7 +84,20 @@ public class NotificationTest extends AppTest {
         settle();
         assertEquals(48.85, new LocationPref(app).getLat(), 1e-9);
         assertEquals(2.35, new LocationPref(app).getLng(), 1e-9);
-        assertEquals(WeatherService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        runStartedService();
+        assertEquals("London, UK", text(notifications().get(0), R.id.locationOnNotification));
+    }
+
+    @Test
+    public void onAFreshInstallTheDailyAlarmNotifiesLondon() throws Exception {
+        launchMain();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(app).clearStartedServices();
+        shadowOf(alarms).getScheduledAlarms().get(0).operation.send();
+        settle();
+        runStartedService();
+        assertEquals("London, UK", text(notifications().get(0), R.id.locationOnNotification));
+        assertEquals("11°", text(notifications().get(0), R.id.MainTemp));
     }
 
     @Test
