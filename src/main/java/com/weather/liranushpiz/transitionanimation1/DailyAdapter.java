@@ -179,17 +179,17 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // throws NumberFormatException.
         double uvIndex = Double.parseDouble(currentUV.getUV() + "");
 
-        // 0 shows N/A, up to 2.9 LOW, 3–5.9 MODERATE, 6–7.9 HIGH, 8–10.9 VERY HIGH, above that
-        // EXTREAM. Negative values fall into LOW.
+        // 0 shows N/A, below 3 LOW, 3 to below 6 MODERATE, 6 to below 8 HIGH, 8 to below 11 VERY
+        // HIGH, 11 and above EXTREAM. Negative values fall into LOW.
         if (uvIndex == 0 || uvIndex == 0)
             myHolder.itemUV.setText("UV Index:    N/A");
-        else if (uvIndex <= 2.9)
+        else if (uvIndex < 3)
             myHolder.itemUV.setText("UV Index:    LOW");
-        else if (uvIndex >= 3 && uvIndex <= 5.9)
+        else if (uvIndex >= 3 && uvIndex < 6)
             myHolder.itemUV.setText("UV Index:    MODERATE");
-        else if (uvIndex >= 6 && uvIndex <= 7.9)
+        else if (uvIndex >= 6 && uvIndex < 8)
             myHolder.itemUV.setText("UV Index:    HIGH");
-        else if (uvIndex >= 8 && uvIndex <= 10.9)
+        else if (uvIndex >= 8 && uvIndex < 11)
             myHolder.itemUV.setText("UV Index:    VERY HIGH");
         else
             myHolder.itemUV.setText("UV Index:    EXTREAM");

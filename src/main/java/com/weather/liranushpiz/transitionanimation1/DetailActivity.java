@@ -44,6 +44,8 @@ public class DetailActivity extends AppCompatActivity {
     SharedPreferences sp2;
     List<WeatherForecast> weather;
     AppBarLayout bar;
+    ProgressDialog progressDialog;
+    Handler handler6;
 
     List<DailyForecast> dataUV = new ArrayList<DailyForecast>();
     DailyForecast df = new DailyForecast();
@@ -69,8 +71,8 @@ public class DetailActivity extends AppCompatActivity {
         Toolbar Tbar = (Toolbar) bar.getChildAt(0);
         sp2 = getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
         String locationLast = sp2.getString("locationsL", "London, UK");
-        // Title is the text before the first comma: "London, UK" gives "London".
-        String locationLast1 = locationLast.substring(0, locationLast.indexOf(","));
+        // Title is the text before the first comma: "London, UK" gives "London", "London" stays.
+        String locationLast1 = locationLast.split(",")[0];
 
         Tbar.setTitle(locationLast1);
 
@@ -98,7 +100,7 @@ public class DetailActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         SharedPreferences prefs = getSharedPreferences("App_settings", MODE_PRIVATE);
 
 
@@ -122,9 +124,9 @@ public class DetailActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             Network.renderDailyForecastData(locationLast1);
-            Handler handler6 = new Handler();
+            handler6 = new Handler();
             // The dialog closes after a fixed 1.3 s, whether or not the forecast event has
-            // arrived.
+            // arrived, or in onPause with this runnable cancelled.
             handler6.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -132,6 +134,13 @@ public class DetailActivity extends AppCompatActivity {
 
                 }
             }, 1300);
+    }
+
+    @Override
+    protected void onPause() {
+        handler6.removeCallbacksAndMessages(null);
+        progressDialog.dismiss();
+        super.onPause();
     }
 
     @Override

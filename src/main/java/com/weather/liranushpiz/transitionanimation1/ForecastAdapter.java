@@ -131,6 +131,7 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 iconImage.setTextColor(context.getResources().getColor(R.color.yellow));
             } else {
                 icon = context.getString(R.string.weather_clear_night);
+                iconImage.setTextColor(context.getResources().getColor(R.color.white));
             }
         } else {
             // Groups without a case, such as 4 or 9, return an empty icon string.
@@ -149,6 +150,7 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     break;
                 case 6:
                     icon = context.getString(R.string.weather_snowy);
+                    iconImage.setTextColor(context.getResources().getColor(R.color.white));
                     break;
                 case 7:
                     icon = context.getString(R.string.weather_foggy);
@@ -205,9 +207,10 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         //This is our helper method from which we will handle the clicks
         private boolean handleClick(View v) {
             // This can be RecyclerView.NO_POSITION while the row is being removed; it is passed on
-            // unchanged.
+            // unchanged, with no forecast.
             int pos = getAdapterPosition();
             if (onItemClickListener != null) {
+                element = pos == RecyclerView.NO_POSITION ? null : data.get(pos);
                 onItemClickListener.onItemClick(pos, v, element);
                 return true;
             }

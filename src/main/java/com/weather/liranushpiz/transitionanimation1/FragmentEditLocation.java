@@ -96,13 +96,14 @@ public class FragmentEditLocation extends Fragment {
             current = new LocationInfo();
             current.iconId = R.mipmap.ic_location_on_black_18dp;
             // The title is the text before the first comma, or else before the first space; a
-            // value with neither makes indexOf return -1, and substring then throws.
+            // value with neither is the title as it is.
             String title0 = entry.getValue().toString();
             if(title0.contains(",")) {
                 current.title = title0.substring(0, title0.indexOf(","));
             } else {
-                current.title = title0.substring(0, title0.indexOf(' '));
+                current.title = title0.split(" ")[0];
             }
+            current.key = entry.getKey();
             current.iconId = R.mipmap.delete75;
             data.add(current);
         }
@@ -146,12 +147,11 @@ public class FragmentEditLocation extends Fragment {
                     e = sp.edit();
                     counter = sp.getInt("counter",0);
                     for (int i = 0; i<locations2Remove.size() ; i++) {
-                        String s = locations2Remove.get(i).title;
+                        String s = locations2Remove.get(i).key;
                         for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
-                            String l = entry.getValue().toString();
-                            // Matching is by prefix: every stored value that starts with the
-                            // selected title is removed.
-                            if (l.startsWith(s)) {
+                            // Matching is by key, so only the selected entry is removed, not
+                            // others that share its title.
+                            if (entry.getKey().equals(s)) {
                                 e.remove(entry.getKey());
                                 // commit() writes synchronously, so each removal is saved before
                                 // the activity finishes.

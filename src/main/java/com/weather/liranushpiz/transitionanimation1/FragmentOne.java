@@ -56,6 +56,7 @@ public class FragmentOne extends Fragment {
     ImageView ivRise, ivSet;
     private TextView tvSunrise, tvSunset, tvUV;
     ProgressDialog progressDialog;
+    Handler handler;
     SwipeRefreshLayout mSwipeRefreshLayout;
     WindView windView;
     private TextView cityName;
@@ -279,15 +280,15 @@ public class FragmentOne extends Fragment {
         if (uvIndex == 0){
 
             tvUV.setText("N/A");
-        } else if (uvIndex <= 2.9) {
+        } else if (uvIndex < 3) {
             tvUV.setText("UV Index:    LOW");
-        } else if (uvIndex >= 3 && uvIndex <= 5.9) {
+        } else if (uvIndex >= 3 && uvIndex < 6) {
 
             tvUV.setText("UV Index:    MODERATE");
-        } else if (uvIndex >= 6 && uvIndex <= 7.9) {
+        } else if (uvIndex >= 6 && uvIndex < 8) {
 
             tvUV.setText("UV Index:    HIGH");
-        } else if (uvIndex >= 8 && uvIndex <= 10.9) {
+        } else if (uvIndex >= 8 && uvIndex < 11) {
 
             tvUV.setText("UV Index:    VERY HIGH");
         } else {
@@ -390,9 +391,9 @@ public class FragmentOne extends Fragment {
                     icon = getActivity().getString(R.string.weather_rainy);
                     iconView.setTextColor(getActivity().getResources().getColor(R.color.dark_gray));
                     break;
-                // This case sets no colour, so the icon keeps whatever colour was set last.
                 case 6:
                     icon = getActivity().getString(R.string.weather_snowy);
+                    iconView.setTextColor(getActivity().getResources().getColor(R.color.white));
                     break;
                 case 7:
                     icon = getActivity().getString(R.string.weather_foggy);
@@ -424,13 +425,13 @@ public class FragmentOne extends Fragment {
             sp2 = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("\tLoading...");
-            // The dialog cannot be dismissed by the user. It is closed only in the delayed
-            // runnable below.
+            // The dialog cannot be dismissed by the user. It is closed in the delayed runnable
+            // below, or in onPause with that runnable cancelled.
             progressDialog.setCancelable(false); // disable dismiss by tapping outside of the dialog
 
             progressDialog.show();
 
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
 
                 @Override
@@ -455,6 +456,17 @@ public class FragmentOne extends Fragment {
                 isFistTimeUser = false;
                 sharedConfig.edit().putBoolean("isFistTimeUser", false).commit();
             }
+        }
+    }
+
+    // leaving before the delayed load closes its dialog and cancels it; onResume shows and posts
+    // them again
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            progressDialog.dismiss();
         }
     }
 

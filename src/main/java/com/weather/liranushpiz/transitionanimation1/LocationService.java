@@ -30,6 +30,7 @@ public class LocationService extends Service {
     private GoogleApiClient mGoogleApiClient;
     private LocationRequest mLocationRequest;
     private boolean isLocationServiceActive;
+    private Looper locationLooper;
 
     @Override
     public void onCreate() {
@@ -109,13 +110,18 @@ public class LocationService extends Service {
 
     /**
      * Trying to create new location listenrer again by running new thread that wil try to start location listener only if not alradey active
+     * One such thread runs at a time; while it runs, it retries by itself.
      */
     private void addLocationListener() {
+        if (locationLooper != null && locationLooper.getThread().isAlive()) {
+            return;
+        }
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Looper.prepare();
+                    locationLooper = Looper.myLooper();
                     while (true) {
                         Log.e(TAG, "trying to start location services");
                         if (isLocationServiceActive) {
@@ -125,6 +131,9 @@ public class LocationService extends Service {
                         }
                         else {
                             Log.e(TAG, "location not found !");
+                            // The failed client is dropped, so that a new one is built and
+                            // connected.
+                            stopLocationUpdates();
                             buildGoogleApiClient();
                             Thread.sleep(30000);
                         }
@@ -164,6 +173,11 @@ public class LocationService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "location service stoped");
+        if (locationLooper != null) {
+            // Ends the retry thread, whether it waits between tries or in its looper.
+            locationLooper.getThread().interrupt();
+            locationLooper.quit();
+        }
         try {
             // Exceptions are swallowed so that onDestroy always completes.
             stopLocationUpdates();
@@ -173,11 +187,12 @@ public class LocationService extends Service {
     }
 
     /**
-     * Removes active location request
+     * Removes active location request and disconnects the client
      */
     protected void stopLocationUpdates() {
         try {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient ,myLocationListener);
+            mGoogleApiClient.disconnect();
         }
         catch (Exception ex){
         }
@@ -195,7 +210,7 @@ public class LocationService extends Service {
         public void onConnectionFailed(ConnectionResult connectionResult) {
             Log.e(TAG, "on connection failed! " + connectionResult.getErrorCode());
             isLocationServiceActive = false;
-            // Each failure marks the service inactive and starts another retry thread.
+            // Each failure marks the service inactive and starts a retry thread, unless one runs.
             addLocationListener();
         }
 

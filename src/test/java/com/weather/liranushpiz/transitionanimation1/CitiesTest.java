@@ -120,10 +120,10 @@ public class CitiesTest extends AppTest {
     }
 
     @Test
-    public void editListTitlesAndRemovalByPrefix() {
-        save("New York, US", "Tel Aviv", "Paris, FR", "Paris, TX");
+    public void editListTitlesAndRemovalOfTheSelectedCityAlone() {
+        save("New York, US", "Tel Aviv", "Paris, FR", "Paris, TX", "Haifa");
         LocationsActivities edit = edit();
-        assertTrue(rows(edit, R.id.rve).containsAll(Arrays.asList("New York", "Tel", "Paris")));
+        assertTrue(rows(edit, R.id.rve).containsAll(Arrays.asList("New York", "Tel", "Paris", "Haifa")));
         View paris = row(edit, R.id.rve, "Paris").findViewById(R.id.ivLocation);
         paris.performClick();
         paris.performClick();
@@ -131,8 +131,28 @@ public class CitiesTest extends AppTest {
         assertEquals(View.GONE, edit.findViewById(R.id.remove).getVisibility());
         paris.performClick();
         edit.findViewById(R.id.remove).performClick();
-        assertEquals(2, saved().getAll().size());
-        assertFalse(saved().getAll().containsValue("Paris, TX"));
+        assertEquals(4, saved().getAll().size());
+        assertTrue(saved().getAll().containsValue("Paris, TX") != saved().getAll().containsValue("Paris, FR"));
+    }
+
+    @Test
+    public void aMarkStaysWithItsCityWhenRowViewsAreReused() {
+        String[] cities = new String[30];
+        for (int i = 0; i < cities.length; i++) {
+            cities[i] = "City" + i + ", CC";
+        }
+        save(cities);
+        LocationsActivities edit = edit();
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.rve);
+        String marked = text(list.getChildAt(0), R.id.tvLocation);
+        list.getChildAt(0).findViewById(R.id.ivLocation).performClick();
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, step < 10 ? 200 : -200);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertEquals(text(row, R.id.tvLocation).equals(marked), row.findViewById(R.id.ivLocation).isSelected());
+            }
+        }
     }
 
     @Test

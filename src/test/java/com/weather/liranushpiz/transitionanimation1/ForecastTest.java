@@ -1,8 +1,11 @@
 package com.weather.liranushpiz.transitionanimation1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -19,6 +22,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ForecastTest extends AppTest {
 
@@ -41,6 +47,10 @@ public class ForecastTest extends AppTest {
         assertEquals("-1.2°", text(row, R.id.itemMin));
         assertEquals("Snow", text(row, R.id.itemMain));
         assertEquals(main.getString(R.string.weather_snowy), text(row, R.id.iconImage));
+        final List<WeatherForecast> tapped = new ArrayList<>();
+        ((ForecastAdapter) list.getAdapter()).setOnItemClickListener((position, v, forecast) -> tapped.add(forecast));
+        row.performClick();
+        assertEquals("Snow", tapped.get(0).getMain());
     }
 
     @Test
@@ -70,6 +80,20 @@ public class ForecastTest extends AppTest {
             }
         }
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void leavingTheDetailAtOnceClosesItsDialogAndABareCityIsItsTitle() {
+        lastCity("Paris");
+        launchMain();
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(app, DetailActivity.class).putExtra("POSITION", 0)).setup();
+        Toolbar toolbar = (Toolbar) ((ViewGroup) controller.get().findViewById(R.id.bar)).getChildAt(0);
+        assertEquals("Paris", toolbar.getTitle().toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

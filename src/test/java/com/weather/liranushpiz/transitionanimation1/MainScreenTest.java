@@ -1,6 +1,7 @@
 package com.weather.liranushpiz.transitionanimation1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreenTest extends AppTest {
@@ -93,8 +96,9 @@ public class MainScreenTest extends AppTest {
     @Test
     public void uvLevelsAndTheClearSkyIconByDayAndNight() {
         MainActivity main = launchMain();
-        double[] uv = {0, 2, 3, 6, 8, 11};
-        String[] level = {"N/A", "UV Index:    LOW", "UV Index:    MODERATE", "UV Index:    HIGH",
+        double[] uv = {0, 2, 2.95, 3, 5.95, 6, 7.95, 8, 10.95, 11};
+        String[] level = {"N/A", "UV Index:    LOW", "UV Index:    LOW", "UV Index:    MODERATE",
+                "UV Index:    MODERATE", "UV Index:    HIGH", "UV Index:    HIGH", "UV Index:    VERY HIGH",
                 "UV Index:    VERY HIGH", "UV Index:    EXTREAM"};
         for (int i = 0; i < uv.length; i++) {
             EventBus.getDefault().post(new MessageEvent6(uv[i], "20", 0, 0));
@@ -108,5 +112,19 @@ public class MainScreenTest extends AppTest {
         EventBus.getDefault().post(new MessageEvent5(800, 20, 50, "clear", "Clear", now, 1000, 48.85f, 2.35f, 1013, 3, now + 3600, now + 7200));
         assertEquals(main.getString(R.string.weather_clear_night), icon.getText().toString());
         assertEquals(main.getResources().getColor(R.color.white), icon.getCurrentTextColor());
+    }
+
+    @Test
+    public void leavingAndComingBackWithinTheLoadingDelayLeavesNoDialogOpen() {
+        lastCity("Paris, FR");
+        allowLocation();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(controller);
+        controller.pause().resume();
+        settle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("20°C", text(controller.get(), R.id.tvDeg));
     }
 }

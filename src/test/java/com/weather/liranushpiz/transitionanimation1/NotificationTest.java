@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 public class NotificationTest extends AppTest {
@@ -86,6 +88,30 @@ public class NotificationTest extends AppTest {
         assertEquals(2.35, new LocationPref(app).getLng(), 1e-9);
         runStartedService();
         assertEquals("London, UK", text(notifications().get(0), R.id.locationOnNotification));
+    }
+
+    @Test
+    public void aFailedConnectionIsRetriedOnceLocationIsOn() throws Exception {
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : manager.getAllProviders()) {
+            shadowOf(manager).setProviderEnabled(provider, false);
+        }
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class);
+        // Android creates the service and its connection fails; the retry's own connection waits
+        // in the queue until location is on
+        service.get().onCreate();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.85);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        for (int i = 0; i < 50 && new LocationPref(app).getLat() == 0; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+        service.destroy();
+        assertEquals(48.85, new LocationPref(app).getLat(), 1e-9);
     }
 
     @Test

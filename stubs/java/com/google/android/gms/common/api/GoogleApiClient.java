@@ -1,7 +1,7 @@
 // Stand-in for Google Play services' GoogleApiClient. The Play services client library talks only
 // to the Play services app, absent here; this client is backed by Android's LocationManager:
 // connect() reports onConnected on the main thread when a location provider is enabled, else
-// onConnectionFailed.
+// onConnectionFailed; disconnect() drops the connection and a report not yet made.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -52,6 +52,7 @@ public class GoogleApiClient {
     }
 
     private final Builder builder;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
@@ -63,7 +64,7 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 LocationManager lm = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
@@ -75,6 +76,11 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
+        connected = false;
     }
 
     public boolean isConnected() {
