@@ -29,8 +29,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 /**
- * One card per forecast day. data and dataUV are read at the same position, so dataUV must be at
- * least as long as data.
+ * One card per forecast day. data and dataUV are read at the same position; a day that dataUV
+ * does not reach shows its UV as N/A.
  */
 public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -67,7 +67,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         MyHolder myHolder = (MyHolder) holder;
         final DailyForecast current = data.get(position);
-        final DailyForecast currentUV = dataUV.get(position);
+        final DailyForecast currentUV = position < dataUV.size() ? dataUV.get(position) : new DailyForecast();
 
         // Font and preferences are read again on every bind, so setting changes apply whenever
         // rows are rebound.

@@ -105,11 +105,11 @@ public class DetailActivity extends AppCompatActivity {
 
 
         Gson gson = new Gson();
-        String jsonSun = prefs.getString("myJson", "");
+        String jsonSun = prefs.getString("myJson", "[]");
         Type type = new TypeToken<List<DailyForecast>>() {
         }.getType();
-        // UV list saved as JSON under myJson; it is loaded before the request below, so it is in
-        // place when the result event builds the adapter.
+        // UV list saved as JSON under myJson, empty until the first one arrives; it is loaded
+        // before the request below, so it is in place when the result event builds the adapter.
         dataUV = gson.fromJson(jsonSun, type);
 
 

@@ -83,13 +83,14 @@ public class ForecastTest extends AppTest {
     }
 
     @Test
-    public void leavingTheDetailAtOnceClosesItsDialogAndABareCityIsItsTitle() {
+    public void aDetailOpenedBeforeAnyUvWithABareCityAndLeftAtOnce() {
         lastCity("Paris");
-        launchMain();
         ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
                 new Intent(app, DetailActivity.class).putExtra("POSITION", 0)).setup();
         Toolbar toolbar = (Toolbar) ((ViewGroup) controller.get().findViewById(R.id.bar)).getChildAt(0);
         assertEquals("Paris", toolbar.getTitle().toString());
+        View card = ((RecyclerView) controller.get().findViewById(R.id.rvh)).getChildAt(0);
+        assertEquals("UV Index:    N/A", text(card, R.id.itemUV1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         controller.pause().stop().destroy();
