@@ -50,8 +50,9 @@ public class EditLocationsAdapter extends RecyclerView.Adapter<EditLocationsAdap
         final LocationInfo current = data.get(position);
         holder.tvLocation.setText(current.title);
         // A recycled row view shows this row's own mark, not the one of the row it showed before.
-        holder.ivLocation.setSelected(list2Remove.contains(current));
-        holder.ivLocation.setImageResource(list2Remove.contains(current) ? R.mipmap.delete_red75 : current.iconId);
+        boolean marked = list2Remove.contains(current);
+        holder.ivLocation.setSelected(marked);
+        holder.ivLocation.setImageResource(marked ? R.mipmap.delete_red75 : current.iconId);
         holder.ivLocation.setOnClickListener(new View.OnClickListener() {
 
             @Override
