@@ -64,7 +64,7 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Get icon font
         weatherFont = Typeface.createFromAsset(context.getAssets(), "weather.ttf");
-        sp3 = context.getSharedPreferences("SUNSTATUS", 0);
+        sp3 = context.getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
         // Missing values default to 0, which makes the day test in setWeatherIcon false, so code
         // 800 then shows the clear-night icon.
         long sunrise = sp3.getLong("SUNRISE", 0);

@@ -1,5 +1,6 @@
 package com.weather.liranushpiz.transitionanimation1;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class FragmentEditLocation extends Fragment {
     }
 
     public List<LocationInfo> getData() {
-        sp = getActivity().getSharedPreferences("INPUTLOCATIONS", 0);
+        sp = getActivity().getSharedPreferences("INPUTLOCATIONS", Context.MODE_PRIVATE);
         List<LocationInfo> data = new ArrayList<>();
         LocationInfo current;
 
@@ -134,7 +135,7 @@ public class FragmentEditLocation extends Fragment {
             tvTitleScreen.setText(event.counter + " selected");
             tvRemove.setText("REMOVE");
             tvRemove.setVisibility(View.VISIBLE);
-            sp = getActivity().getSharedPreferences("INPUTLOCATIONS", 0);
+            sp = getActivity().getSharedPreferences("INPUTLOCATIONS", Context.MODE_PRIVATE);
 
             // Each event replaces the listener, so a click uses the selection list from the latest
             // event.

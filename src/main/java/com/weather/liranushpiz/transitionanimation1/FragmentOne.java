@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -105,18 +106,16 @@ public class FragmentOne extends Fragment {
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(getActivity());
         isFistTimeUser = sharedConfig.getBoolean("isFistTimeUser", true);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        // 1 equals SwipeRefreshLayout.DEFAULT, the normal spinner size.
-        mSwipeRefreshLayout.setSize(1);
+        mSwipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
 
         Drawable iconRise = getResources().getDrawable(
                 R.mipmap.weather_sunrise_icon);
-        // -1 is the colour int 0xFFFFFFFF (opaque white). SRC_ATOP tints the icon white and keeps
-        // its alpha shape.
-        iconRise.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+        // SRC_ATOP tints the icon white and keeps its alpha shape.
+        iconRise.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         ivRise.setImageDrawable(iconRise);
         Drawable iconSet = getResources().getDrawable(
                 R.mipmap.weather_sunset_icon);
-        iconSet.setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
+        iconSet.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         ivSet.setImageDrawable(iconSet);
 
         sp2 = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);

@@ -15,8 +15,7 @@ public class LocationPref {
 
 
     public LocationPref (Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        locationPref = context.getSharedPreferences(LOCATION_PREF, 0);
+        locationPref = context.getSharedPreferences(LOCATION_PREF, Context.MODE_PRIVATE);
     }
 
     public void setLat (double lat) {
