@@ -97,7 +97,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String tempFormat = decimalFormat.format(current.getTemperature());
             myHolder.itemTemperature.setText(tempFormat + "°C");
         } else if (tempv.equals("Fahrenheit (°F)")) {
-            double f = (double) current.getTemperature();
+            double f = current.getTemperature();
             // Celsius to Fahrenheit: 20 °C gives 9*20/5+32 = 68 °F.
             f = (9 * f) / 5 + 32;
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
@@ -110,13 +110,13 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             myHolder.windView.setWindSpeed(current.getSpeed());
             myHolder.windView.setWindSpeedUnit("m/s");
         } else if (speedv.equals("km/h")) {
-            double kmh = (double) current.getSpeed();
+            double kmh = current.getSpeed();
             // m/s to km/h: 5 m/s becomes 18 km/h.
             kmh *= 3.6;
             myHolder.windView.setWindSpeed((float) kmh);
             myHolder.windView.setWindSpeedUnit("km/h");
         } else if (speedv.equals("mph")) {
-            double mph = (double) current.getSpeed();
+            double mph = current.getSpeed();
             // Dividing by 0.447 (m/s per mph) gives mph: 5 m/s becomes about 11.2 mph.
             mph /= 0.447;
             myHolder.windView.setWindSpeed((float) mph);
@@ -175,13 +175,11 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         myHolder.itemSunset.setText(officialSunset);
 
 
-        // getUV is turned into text and parsed back; if it does not print as a number, parseDouble
-        // throws NumberFormatException.
-        double uvIndex = Double.parseDouble(currentUV.getUV() + "");
+        double uvIndex = currentUV.getUV();
 
         // 0 shows N/A, below 3 LOW, 3 to below 6 MODERATE, 6 to below 8 HIGH, 8 to below 11 VERY
         // HIGH, 11 and above EXTREAM. Negative values fall into LOW.
-        if (uvIndex == 0 || uvIndex == 0)
+        if (uvIndex == 0)
             myHolder.itemUV.setText("UV Index:    N/A");
         else if (uvIndex < 3)
             myHolder.itemUV.setText("UV Index:    LOW");

@@ -68,7 +68,7 @@ public class EditLocationsAdapter extends RecyclerView.Adapter<EditLocationsAdap
                     holder.ivLocation.setImageResource(R.mipmap.delete_red75);
                     counter += 1;
                     list2Remove.add(current);
-                } else if (isSelected) {
+                } else {
                     holder.ivLocation.setSelected(false);
                     holder.ivLocation.setImageResource(R.mipmap.delete75);
                     counter -= 1;

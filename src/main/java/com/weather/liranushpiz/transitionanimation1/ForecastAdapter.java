@@ -75,7 +75,6 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String icon = setWeatherIcon(current.getId(), sunrise, sunset, myHolder.iconImage);
 
         // Formatting tempetures
-        DecimalFormat formatC = new DecimalFormat("#.#");
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(context);
         // The stored value must match one of the two labels exactly; any other value sets neither
         // temperature text, so a recycled row keeps its previous values.

@@ -215,8 +215,7 @@ public class FragmentOne extends Fragment {
         tvDescription.setText(description);
         tvMain.setText(main+".");
 
-        long update = lastUpdate;
-        String updatedOn = lastUpdateTimeFormat(update);
+        String updatedOn = lastUpdateTimeFormat(lastUpdate);
         tvLastUpdate.setText("Last update: " + updatedOn);
 
 // Visibility changes
@@ -265,8 +264,7 @@ public class FragmentOne extends Fragment {
 
 
         // update is in seconds, and Date expects milliseconds.
-        String updatedOn = df.format(new Date(update * 1000));
-        return updatedOn;
+        return df.format(new Date(update * 1000));
     }
     // get uv index status and feels like temperature
 
@@ -274,8 +272,6 @@ public class FragmentOne extends Fragment {
     public void onMessageEvent6(MessageEvent6 event){
         double uvIndex = event.uvIndex;
         String feelsLike_c = event.feelsLike_c;
-        long observation_epoch = event.observation_epoch;
-        long time = event.time;
         if (uvIndex == 0){
 
             tvUV.setText("N/A");
@@ -310,7 +306,6 @@ public class FragmentOne extends Fragment {
 
         String officialSunrise = calculator.getOfficialSunriseForDate(Calendar.getInstance());
 
-        calculator.getOfficialSunsetCalendarForDate(Calendar.getInstance());
         String officialSunset = calculator.getOfficialSunsetForDate(Calendar.getInstance());
 
         Log.v("officialSunrise", officialSunrise);

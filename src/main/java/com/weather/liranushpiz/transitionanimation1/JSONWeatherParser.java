@@ -96,9 +96,6 @@ public class JSONWeatherParser {
                 // getInt truncates a fractional speed, so 3.7 is stored as 3.
                 weather.setSpeed(jDayForecast.getInt("speed"));
                 weather.setDescription(jWeatherObj.getString("description"));
-                weather.setMain(jWeatherObj.getString("main"));
-                weather.setIcon(jWeatherObj.getString("icon"));
-                weather.setId(jWeatherObj.getInt("id"));
                 data.add(weather);
             }
         }catch(JSONException e){

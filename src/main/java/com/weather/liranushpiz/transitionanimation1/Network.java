@@ -74,8 +74,7 @@ public class Network {
 
     // image weather for update notification
     public static Bitmap getWeatherImage(String icon) {
-        Bitmap b = (new WeatherHttpClient()).getNotificationImage(icon);
-        return b;
+        return (new WeatherHttpClient()).getNotificationImage(icon);
     }
 
     //Async task to parse result string returned from weather current conditions to weather object
@@ -173,11 +172,8 @@ public class Network {
         @Override
         protected List<DailyForecast> doInBackground(String... params) {
 
-            List<DailyForecast> forecastUv = new ArrayList<DailyForecast>();
             String forecaUV = (new WeatherHttpClient()).getWeatherForecaUV(params[0]);
-            // The empty list created above is replaced by the parser's result.
-            forecastUv = JSONWeatherParser.getDailyForecaUV(forecaUV);
-            return forecastUv;
+            return JSONWeatherParser.getDailyForecaUV(forecaUV);
         }
 
         // post daily forecast with uv data on the event bus

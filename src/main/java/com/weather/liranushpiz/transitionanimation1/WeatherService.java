@@ -116,8 +116,6 @@ public class WeatherService extends IntentService {
                         .setSmallIcon(R.mipmap.weatheryou)
                         .setSound(alarmSound)
                         .setContentTitle("WeatherYou")
-
-                        .setContentIntent(pendingIntent)
                         .setAutoCancel(true);
         // The fixed id 111 passed to notify below means each update replaces the previous weather
         // notification instead of adding another.
