@@ -13,11 +13,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             // Last location the user entered; with none stored, "London, UK" (the city the main
             // screen shows) is passed to the service.
-            SharedPreferences sp3 = context.getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
-            String locationLast = sp3.getString("locationsL", "London, UK");
+            SharedPreferences spLast = context.getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
+            String locationLast = spLast.getString("locationsL", "London, UK");
 
-            Intent intent1 = new Intent(context, WeatherService.class);
-            intent1.putExtra("LOCATION1", locationLast);
-            context.startService(intent1);
+            Intent serviceIntent = new Intent(context, WeatherService.class);
+            serviceIntent.putExtra("LOCATION1", locationLast);
+            context.startService(serviceIntent);
     }
 }

@@ -42,7 +42,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Context context;
     Typeface weatherFont;
     SharedPreferences sharedConfig;
-    SharedPreferences sp2;
+    SharedPreferences spSunStatus;
     SharedPreferences spZone;
     String resultRise, resultSet;
 
@@ -72,14 +72,14 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Font and preferences are read again on every bind, so setting changes apply whenever
         // rows are rebound.
         weatherFont = Typeface.createFromAsset(context.getAssets(), "weather.ttf");
-        sp2 = context.getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
-        long sunrise = sp2.getLong("SUNRISE", 0);
-        long sunset = sp2.getLong("SUNSET", 0);
+        spSunStatus = context.getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
+        long sunrise = spSunStatus.getLong("SUNRISE", 0);
+        long sunset = spSunStatus.getLong("SUNSET", 0);
 
 
         myHolder.iconImage.setTypeface(weatherFont);
 
-        String icon1 = setWeatherIcon(current.getId(), sunrise, sunset, myHolder.iconImage);
+        String icon = setWeatherIcon(current.getId(), sunrise, sunset, myHolder.iconImage);
         myHolder.itemHumidity.setText("Humidity:     " + current.getHumidity() + "%");
         myHolder.itemDescription.setText(current.getDescription());
         myHolder.itemMain.setText(current.getMain());
@@ -141,7 +141,7 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             myHolder.windView.setPressureUnit("in mm/Hg");
         }
 
-        myHolder.iconImage.setText(icon1);
+        myHolder.iconImage.setText(icon);
         myHolder.windView.start();
         Log.v("getHumidity2", "" + current.getHumidity());
         Date d = new Date();
@@ -193,14 +193,14 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             myHolder.itemUV.setText("UV Index:    EXTREAM");
 
 
-        Drawable icon2 = context.getResources().getDrawable(R.mipmap.weather_sunrise_icon);
+        Drawable iconRise = context.getResources().getDrawable(R.mipmap.weather_sunrise_icon);
         // SRC_ATOP tints only the icon's opaque pixels white and keeps its transparency.
-        icon2.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        myHolder.itemRise.setImageDrawable(icon2);
+        iconRise.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        myHolder.itemRise.setImageDrawable(iconRise);
 
-        Drawable icon3 = context.getResources().getDrawable(R.mipmap.weather_sunset_icon);
-        icon3.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-        myHolder.itemSet.setImageDrawable(icon3);
+        Drawable iconSet = context.getResources().getDrawable(R.mipmap.weather_sunset_icon);
+        iconSet.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
+        myHolder.itemSet.setImageDrawable(iconSet);
 
 
     }
@@ -213,42 +213,42 @@ public class DailyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String setWeatherIcon(int actualId, long sunrise, long sunset, TextView iconImage) {
 
         int id = actualId / 100;
-        String icon1 = "";
+        String icon = "";
         if (actualId == 800) {
-            icon1 = context.getString(R.string.weather_sunny);
+            icon = context.getString(R.string.weather_sunny);
             iconImage.setTextColor(context.getResources().getColor(R.color.yellow));
         } else {
             switch (id) {
                 case 2:
-                    icon1 = context.getString(R.string.weather_thunder);
+                    icon = context.getString(R.string.weather_thunder);
                     iconImage.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     break;
                 case 3:
-                    icon1 = context.getString(R.string.weather_drizzle);
+                    icon = context.getString(R.string.weather_drizzle);
                     iconImage.setTextColor(context.getResources().getColor(R.color.ligth_gray));
                     break;
                 case 5:
-                    icon1 = context.getString(R.string.weather_rainy);
+                    icon = context.getString(R.string.weather_rainy);
                     iconImage.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     break;
                 case 6:
-                    icon1 = context.getString(R.string.weather_snowy);
+                    icon = context.getString(R.string.weather_snowy);
                     iconImage.setTextColor(context.getResources().getColor(R.color.white));
 
                     break;
                 case 7:
-                    icon1 = context.getString(R.string.weather_foggy);
+                    icon = context.getString(R.string.weather_foggy);
                     iconImage.setTextColor(context.getResources().getColor(R.color.ligth_gray));
 
                     break;
                 case 8:
-                    icon1 = context.getString(R.string.weather_cloudy);
+                    icon = context.getString(R.string.weather_cloudy);
                     iconImage.setTextColor(context.getResources().getColor(R.color.ligth_gray));
                     break;
 
             }
         }
-        return icon1;
+        return icon;
     }
 
 

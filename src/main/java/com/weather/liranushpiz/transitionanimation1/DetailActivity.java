@@ -41,11 +41,11 @@ public class DetailActivity extends AppCompatActivity {
 
     private DailyAdapter adapter;
     int currentPosition;
-    SharedPreferences sp2;
+    SharedPreferences spLast;
     List<WeatherForecast> weather;
     AppBarLayout bar;
     ProgressDialog progressDialog;
-    Handler handler6;
+    Handler handler;
 
     List<DailyForecast> dataUV = new ArrayList<DailyForecast>();
     DailyForecast df = new DailyForecast();
@@ -68,16 +68,16 @@ public class DetailActivity extends AppCompatActivity {
         currentPosition = getIntent().getExtras().getInt("POSITION");
 
         //toolbar title
-        Toolbar Tbar = (Toolbar) bar.getChildAt(0);
-        sp2 = getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
-        String locationLast = sp2.getString("locationsL", "London, UK");
+        Toolbar toolbar = (Toolbar) bar.getChildAt(0);
+        spLast = getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
+        String locationLast = spLast.getString("locationsL", "London, UK");
         // Title is the text before the first comma: "London, UK" gives "London", "London" stays.
         String locationLast1 = locationLast.split(",")[0];
 
-        Tbar.setTitle(locationLast1);
+        toolbar.setTitle(locationLast1);
 
 
-        Tbar.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -115,8 +115,8 @@ public class DetailActivity extends AppCompatActivity {
 
         progressDialog.setMessage("\tLoading...");
 
-        sp2 = getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
-        String locationLast = sp2.getString("locationsL", "London, UK");
+        spLast = getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
+        String locationLast = spLast.getString("locationsL", "London, UK");
         // All whitespace is removed before the request: "London, UK" becomes "London,UK".
         String locationLast1 = locationLast.replaceAll("\\s+", "");
 
@@ -124,10 +124,10 @@ public class DetailActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             Network.renderDailyForecastData(locationLast1);
-            handler6 = new Handler();
+            handler = new Handler();
             // The dialog closes after a fixed 1.3 s, whether or not the forecast event has
             // arrived, or in onPause with this runnable cancelled.
-            handler6.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     progressDialog.dismiss();
@@ -138,7 +138,7 @@ public class DetailActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        handler6.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         progressDialog.dismiss();
         super.onPause();
     }

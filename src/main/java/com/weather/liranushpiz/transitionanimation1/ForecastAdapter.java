@@ -32,7 +32,7 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int currentPos = 0;
     private OnItemClickListener onItemClickListener;
     Typeface weatherFont;
-    SharedPreferences sharedConfig, sp3;
+    SharedPreferences sharedConfig, spSunStatus;
     /**
      * Both formatters use the default locale, so names follow the device language, e.g. "Tuesday"
      * and "05/Mar" in English.
@@ -64,11 +64,11 @@ class ForecastAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Get icon font
         weatherFont = Typeface.createFromAsset(context.getAssets(), "weather.ttf");
-        sp3 = context.getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
+        spSunStatus = context.getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
         // Missing values default to 0, which makes the day test in setWeatherIcon false, so code
         // 800 then shows the clear-night icon.
-        long sunrise = sp3.getLong("SUNRISE", 0);
-        long sunset = sp3.getLong("SUNSET", 0);
+        long sunrise = spSunStatus.getLong("SUNRISE", 0);
+        long sunset = spSunStatus.getLong("SUNSET", 0);
         myHolder.iconImage.setTypeface(weatherFont);
 
         // set icon weather

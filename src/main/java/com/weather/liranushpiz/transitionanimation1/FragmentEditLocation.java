@@ -47,8 +47,8 @@ public class FragmentEditLocation extends Fragment {
         View view = inflater.inflate(R.layout.fragment_edit_location, container, false);
         barE = (AppBarLayout) view.findViewById(R.id.barE);
         // The toolbar must be the first child of the app bar, or this cast fails.
-        Toolbar TbarE = (Toolbar)barE.getChildAt(0);
-        TbarE.setNavigationOnClickListener(new View.OnClickListener() {
+        Toolbar toolbar = (Toolbar)barE.getChildAt(0);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Navigation closes the whole activity rather than popping back to an earlier

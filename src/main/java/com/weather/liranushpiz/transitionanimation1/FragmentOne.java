@@ -61,15 +61,15 @@ public class FragmentOne extends Fragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
     WindView windView;
     private TextView cityName;
-    SharedPreferences sharedConfig, spZone, spSunSatatus, sp2, spTemp;
-    SharedPreferences.Editor e2;
+    SharedPreferences sharedConfig, spZone, spSunStatus, spLast, spTemp;
+    SharedPreferences.Editor eLast;
     String locationLast, locationLast1, description;
     float lat, lng;
     long sunrise1, sunset1;
     Weather weather = new Weather();
     Weather weatherTimes = new Weather();
     SharedPreferences shared;
-    boolean isFistTimeUser;
+    boolean isFirstTimeUser;
     private TextView tvTemperature;
     private TextView tvHumidity;
     private TextView tvMain;
@@ -104,7 +104,7 @@ public class FragmentOne extends Fragment {
         ivSet = (ImageView) view.findViewById(R.id.ivset);
         tvUV = (TextView) view.findViewById(R.id.itemUV);
         sharedConfig = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        isFistTimeUser = sharedConfig.getBoolean("isFistTimeUser", true);
+        isFirstTimeUser = sharedConfig.getBoolean("isFistTimeUser", true);
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT);
 
@@ -118,8 +118,8 @@ public class FragmentOne extends Fragment {
         iconSet.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         ivSet.setImageDrawable(iconSet);
 
-        sp2 = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
-        e2 = sp2.edit();
+        spLast = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
+        eLast = spLast.edit();
         windView = (WindView) view.findViewById(R.id.windView);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -247,8 +247,8 @@ public class FragmentOne extends Fragment {
         // The post carries millisecond times and the current time, so receivers can decide day or
         // night against one clock.
         EventBus.getDefault().post(new MessageEvent4(description, sunrise1, sunset1, currentTime));
-        spSunSatatus = getActivity().getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
-        SharedPreferences.Editor e = spSunSatatus.edit();
+        spSunStatus = getActivity().getSharedPreferences("SUNSTATUS", Context.MODE_PRIVATE);
+        SharedPreferences.Editor e = spSunStatus.edit();
         e.putLong("SUNRISE", sunrise1);
         e.putLong("SUNSET", sunset1);
         // commit() writes synchronously on the main thread. SUNSTATUS holds the latest times in
@@ -328,7 +328,7 @@ public class FragmentOne extends Fragment {
     //swipe to refresh
     private void refreshWeatherCall() {
         Log.v("refreshCall", "yes");
-        locationLast = sp2.getString("locationsL", "London, UK");
+        locationLast = spLast.getString("locationsL", "London, UK");
 
         // The refresh spinner stays visible for 2000 ms before the request is made. The location
         // is read before this delay.
@@ -416,7 +416,7 @@ public class FragmentOne extends Fragment {
                 checkNetworkConnection();
                 return;
             }
-            sp2 = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
+            spLast = getActivity().getSharedPreferences("INPUTLOCATIONSLAST", Context.MODE_PRIVATE);
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("\tLoading...");
             // The dialog cannot be dismissed by the user. It is closed in the delayed runnable
@@ -431,7 +431,7 @@ public class FragmentOne extends Fragment {
                 @Override
                 public void run() {
                     // When nothing is saved, the default is "London, UK", as in the swipe refresh.
-                    locationLast = sp2.getString("locationsL", "London, UK");
+                    locationLast = spLast.getString("locationsL", "London, UK");
                     locationLast1 = locationLast.replaceAll("\\s+", "");
                     // This fragment is registered from onStart, so posting MessageEvent1 on the
                     // main thread also runs onMessageEvent1 here. That handler requests the same
@@ -445,9 +445,9 @@ public class FragmentOne extends Fragment {
                     progressDialog.dismiss();
                 }
             }, 1500L);
-            if (isFistTimeUser) {
+            if (isFirstTimeUser) {
                 setDailyNotification();
-                isFistTimeUser = false;
+                isFirstTimeUser = false;
                 sharedConfig.edit().putBoolean("isFistTimeUser", false).commit();
             }
         }
@@ -511,9 +511,9 @@ public class FragmentOne extends Fragment {
         Network.renderWeatherForecastData(lastLocation1);
 
         // onResume and the swipe refresh both read this saved value back.
-        e2 = sp2.edit();
-        e2.putString("locationsL", lastLocation);
-        e2.commit();
+        eLast = spLast.edit();
+        eLast.putString("locationsL", lastLocation);
+        eLast.commit();
 
 
     }

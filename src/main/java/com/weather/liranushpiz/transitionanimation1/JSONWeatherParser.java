@@ -110,7 +110,7 @@ public class JSONWeatherParser {
      * entries after the seventh are ignored.
      */
     public static List<DailyForecast> getDailyForecaUV(String forecaUV){
-        List<DailyForecast> data1 = new ArrayList<>();
+        List<DailyForecast> data = new ArrayList<>();
         try {
             JSONObject jObj = new JSONObject(forecaUV);
             JSONArray jArr = jObj.getJSONArray("fcd");
@@ -122,13 +122,13 @@ public class JSONWeatherParser {
 
                 dailyUV.setUV(jDayForecast.getInt("uv"));
 
-                data1.add(dailyUV);
+                data.add(dailyUV);
             }
         }catch(JSONException e){
             e.printStackTrace();
             return null;
         }
-        return data1;
+        return data;
     }
 
     /**
@@ -192,8 +192,8 @@ public class JSONWeatherParser {
         try
         {
             UV uv = new UV();
-            JSONObject jsonObject2 = new JSONObject(uvData);
-            JSONObject uvObj = Utils.getObject("current_observation", jsonObject2);
+            JSONObject jsonObject = new JSONObject(uvData);
+            JSONObject uvObj = Utils.getObject("current_observation", jsonObject);
             uv.setUvIndex(Utils.getDouble("UV", uvObj));
             uv.setFeelslike_c(Utils.getString("feelslike_c", uvObj));
             uv.setObservation_epoch(Utils.getInt("observation_epoch", uvObj));
@@ -209,7 +209,7 @@ public class JSONWeatherParser {
      * Stores the top-level "data" value as the UV index. The Weather here is only a holder; the UV
      * itself is returned.
      */
-    public static UV getSunForecst(String data){
+    public static UV getSunForecast(String data){
         Weather weather = new Weather();
         UV uv = new UV();
         try
@@ -244,7 +244,7 @@ public class JSONWeatherParser {
     }
 
     /**
-     * Stores "data" through setData, whereas getSunForecst puts the same key into setUvIndex.
+     * Stores "data" through setData, whereas getSunForecast puts the same key into setUvIndex.
      */
     public static UV getWeatherUv2(String uvData) {
         Weather weather = new Weather();
@@ -252,8 +252,8 @@ public class JSONWeatherParser {
         try
         {
             uv = new UV();
-            JSONObject jsonObject2 = new JSONObject(uvData);
-            uv.setData(Utils.getDouble("data", jsonObject2));
+            JSONObject jsonObject = new JSONObject(uvData);
+            uv.setData(Utils.getDouble("data", jsonObject));
             weather.uv = uv;
         }catch (JSONException e) {
             e.printStackTrace();

@@ -62,10 +62,10 @@ public class Network {
     }
 
     //Weather for update notification
-    public static Weather renderWeatherDataForNotification(String location1) {
+    public static Weather renderWeatherDataForNotification(String location) {
         // Blocking request on the caller's thread; WeatherService calls it from its worker thread,
         // never the main thread.
-        String data = (new WeatherHttpClient()).getWeatherData(location1);
+        String data = (new WeatherHttpClient()).getWeatherData(location);
         // Replaces the shared static weather, the same field the async tasks write.
         weather = JSONWeatherParser.getWeather(data);
         return weather;
@@ -136,7 +136,7 @@ public class Network {
 
         @Override
         protected List<WeatherForecast> doInBackground(String... params) {
-            String forecastData = (new WeatherHttpClient()).getWeatherData1(params[0]);
+            String forecastData = (new WeatherHttpClient()).getForecastData(params[0]);
             // The field set at construction is replaced by the parser's list.
             weather = JSONWeatherParser.getForecastWeather(forecastData);
             return weather;
@@ -155,7 +155,7 @@ public class Network {
 
         @Override
         protected List<DailyForecast> doInBackground(String... params) {
-            String dailyData = (new WeatherHttpClient()).getWeatherData1(params[0]);
+            String dailyData = (new WeatherHttpClient()).getForecastData(params[0]);
             data = JSONWeatherParser.getDailyForecast(dailyData);
             return data;
         }

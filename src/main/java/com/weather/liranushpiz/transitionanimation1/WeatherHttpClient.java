@@ -27,7 +27,7 @@ public class WeatherHttpClient {
     }
 
     // daily forecast; the query adds "&cnt=7"
-    public String getWeatherData1(String location) {
+    public String getForecastData(String location) {
         return get(FORECAST_URL + location + API_KEY);
     }
 

@@ -53,10 +53,10 @@ public class WeatherService extends IntentService {
         int temp = (int) weather.currentCondition.getTemperature();
         int tempMax = (int) weather.currentCondition.getMaxTemp();
         int tempMin = (int) weather.currentCondition.getMinTemp();
-        SharedPreferences sharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Notifications default to on if the preference was never set. The fetch above runs either
         // way.
-        boolean checked = sharedPreferences1.getBoolean("enable_notifications", true);
+        boolean checked = sharedPreferences.getBoolean("enable_notifications", true);
         if (checked){
             showNotification(getApplicationContext(), weather.currentCondition.getWeatherId(), temp, tempMax, tempMin, weather.currentCondition.getMain(), b, location);
         }
@@ -69,7 +69,7 @@ public class WeatherService extends IntentService {
         backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         String tempFormat = null;
         String tempFormatMax = null;
-        String temFormatMin = null;
+        String tempFormatMin = null;
 
         // layout of notification
         RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
@@ -82,7 +82,7 @@ public class WeatherService extends IntentService {
             DecimalFormat decimalFormat = new DecimalFormat("#.#");
             tempFormat = decimalFormat.format(temp);
             tempFormatMax = decimalFormat.format(max);
-            temFormatMin = decimalFormat.format(min);
+            tempFormatMin = decimalFormat.format(min);
         } else if (tempv.equals("Fahrenheit (°F)")) {
 
             // Integer arithmetic, multiplying before dividing: 21 gives 189 / 5 = 37, + 32 = 69
@@ -93,14 +93,14 @@ public class WeatherService extends IntentService {
             DecimalFormat decimalFormatf = new DecimalFormat("#.#");
             tempFormat = decimalFormatf.format(f);
             tempFormatMax = decimalFormatf.format(fmax);
-            temFormatMin = decimalFormatf.format(fmin);
+            tempFormatMin = decimalFormatf.format(fmin);
         }
 
         contentView.setImageViewBitmap(R.id.iconImage1, b);
         contentView.setTextViewText(R.id.locationOnNotification, location);
         contentView.setTextViewText(R.id.MainTemp, tempFormat + "°");
         contentView.setTextViewText(R.id.itemMax, tempFormatMax + "°");
-        contentView.setTextViewText(R.id.itemMin, temFormatMin + "°");
+        contentView.setTextViewText(R.id.itemMin, tempFormatMin + "°");
         contentView.setTextViewText(R.id.itemMain, main + "");
         // Opens MainActivity with another MainActivity behind it for Back. FLAG_ONE_SHOT lets the
         // PendingIntent fire only once.
