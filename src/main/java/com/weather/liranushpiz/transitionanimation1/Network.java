@@ -31,14 +31,14 @@ public class Network {
 
     //weather uv data
     public static void renderWeatherUvData(float lat, float lng) {
-        WeatherUvTask weatherTask = new WeatherUvTask();
-        weatherTask.execute("http://api.wunderground.com/api/YOUR_WUNDERGROUND_API_KEY/conditions/q/" + lat + "," + lng + ".json");
+        WeatherUvTask uvTask = new WeatherUvTask();
+        uvTask.execute("http://api.wunderground.com/api/YOUR_WUNDERGROUND_API_KEY/conditions/q/" + lat + "," + lng + ".json");
     }
 
     // weather location time zone
     public static void renderWeatherSunriseSunset(float lat, float lng) {
-        SunriseTask weatherTask = new SunriseTask();
-        weatherTask.execute("https://maps.googleapis.com/maps/api/timezone/json?location=" + lat + "," + lng + "&timestamp=1458000000&key=YOUR_GOOGLE_API_KEY");
+        SunriseTask sunriseTask = new SunriseTask();
+        sunriseTask.execute("https://maps.googleapis.com/maps/api/timezone/json?location=" + lat + "," + lng + "&timestamp=1458000000&key=YOUR_GOOGLE_API_KEY");
     }
 
     // weather forecast object

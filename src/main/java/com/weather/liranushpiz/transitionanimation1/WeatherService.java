@@ -26,7 +26,7 @@ public class WeatherService extends IntentService {
     // location string
     String location;
     // weather icon
-    Bitmap b;
+    Bitmap icon;
     SharedPreferences sharedConfig;
 
     public WeatherService() {
@@ -48,7 +48,7 @@ public class WeatherService extends IntentService {
         // onHandleIntent runs on the service's worker thread, so these blocking network calls are
         // allowed here.
         weather = Network.renderWeatherDataForNotification(location + "&units=metric");
-        b = Network.getWeatherImage(weather.currentCondition.getIcon());
+        icon = Network.getWeatherImage(weather.currentCondition.getIcon());
         // The int casts truncate toward zero: 21.8 becomes 21, -3.7 becomes -3.
         int temp = (int) weather.currentCondition.getTemperature();
         int tempMax = (int) weather.currentCondition.getMaxTemp();
@@ -58,12 +58,12 @@ public class WeatherService extends IntentService {
         // way.
         boolean checked = sharedPreferences.getBoolean("enable_notifications", true);
         if (checked){
-            showNotification(getApplicationContext(), weather.currentCondition.getWeatherId(), temp, tempMax, tempMin, weather.currentCondition.getMain(), b, location);
+            showNotification(getApplicationContext(), weather.currentCondition.getWeatherId(), temp, tempMax, tempMin, weather.currentCondition.getMain(), icon, location);
         }
     }
 
     // show weather notification
-    public void showNotification(Context context, int id, int temp, int max, int min, String main, Bitmap b, String location) {
+    public void showNotification(Context context, int id, int temp, int max, int min, String main, Bitmap icon, String location) {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         Intent backIntent = new Intent(context, MainActivity.class);
         backIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -96,7 +96,7 @@ public class WeatherService extends IntentService {
             tempFormatMin = decimalFormatf.format(fmin);
         }
 
-        contentView.setImageViewBitmap(R.id.iconImage1, b);
+        contentView.setImageViewBitmap(R.id.iconImage1, icon);
         contentView.setTextViewText(R.id.locationOnNotification, location);
         contentView.setTextViewText(R.id.MainTemp, tempFormat + "°");
         contentView.setTextViewText(R.id.itemMax, tempFormatMax + "°");
